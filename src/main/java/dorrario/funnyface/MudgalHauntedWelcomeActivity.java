@@ -26,7 +26,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -627,14 +627,14 @@ public class MudgalHauntedWelcomeActivity extends AppCompatActivity implements V
 
     /**
      * Tutorial pages: position 0 gives TutorialFirstFragment and every other position
-     * TutorialSecondFragment. getCount and a must change together.
+     * TutorialSecondFragment. getCount and getItem must change together.
      */
-    public class TutorialPagerAdapter extends o {
+    public class TutorialPagerAdapter extends FragmentPagerAdapter {
         public TutorialPagerAdapter(final FragmentManager fm) {
             super(fm);
         }
         @Override
-        public Fragment a(final int position) {
+        public Fragment getItem(final int position) {
             if (position == 0) {
                 return new TutorialFirstFragment();
             } else {

@@ -44,6 +44,16 @@ public class MudgalCustomHorizontalPhotoScrollView extends HorizontalScrollView 
     public MudgalCustomHorizontalPhotoScrollView(Context context) {
         super(context);
         setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        gestureDetector = new GestureDetector(context, this);
+        setOnTouchListener(this);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // One page is the view's own width; the content holds the pages side by side.
+        pageWidth = getWidth();
+        if (pageWidth > 0 && getChildCount() > 0) pageCount = getChildAt(0).getWidth() / pageWidth;
     }
 
 
