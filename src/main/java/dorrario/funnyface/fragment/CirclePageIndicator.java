@@ -17,7 +17,7 @@ public class CirclePageIndicator extends View {
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xFF3F51B5);
-        paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+        paint.setStrokeWidth(getResources().getDisplayMetrics().density);
     }
 
     public void setViewPager(ViewPager viewPager) {
