@@ -119,7 +119,8 @@ public class PhotoChoiceTest {
 
     @Test
     public void anUnreadableImageDecodesToNull() {
-        assertNull(new BitmapLoader(welcome).decodeBitmap(new File(welcome.getCacheDir(), "missing.png").getPath()));
-        assertNull(new BitmapLoader(welcome).decodeBitmap("content://dorrario.funnyface.provider/face_changer/missing.jpg"));
+        File missing = new File(welcome.getCacheDir(), "missing.png");
+        assertNull(new BitmapLoader(welcome).decodeBitmap(missing.getPath()));
+        assertNull(new BitmapLoader(welcome).decodeBitmap(Uri.fromFile(missing).toString()));
     }
 }
