@@ -1,6 +1,7 @@
 package dorrario.funnyface;
 
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -101,7 +102,10 @@ public class MudgalSettingActivity extends PreferenceActivity implements Prefere
 			sendFeedbackEmail();
 		} else if(keyz.equals("prefrateus")){
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+			}
 
 		}else if(keyz.equals("prefpolicy")){
 			startActivity(new Intent(MudgalSettingActivity.this,WebActivity.class));

@@ -84,6 +84,10 @@ public class SettingsTest {
     @Test
     public void rateUsOpensTheStorePage() {
         assertEquals("market://details?id=dorrario.funnyface", click("prefrateus").getDataString());
+        // With no store app the tap does nothing and the settings stay open.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertEquals(null, click("prefrateus"));
+        assertFalse(settings.isFinishing());
     }
 
     @Test

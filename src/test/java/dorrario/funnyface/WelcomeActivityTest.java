@@ -109,6 +109,15 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void loveItWithNoStoreAppStillClosesThePrompt() {
+        launch(3);
+        shadowOf(app).checkActivities(true);
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(prefs.getBoolean("rated", false));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void laterAndNeedsWorkLeaveRatedUnsetAndNeedsWorkOpensTheMailChooser() {
         MudgalHauntedWelcomeActivity activity = launch(3);
         click(AlertDialog.BUTTON_NEGATIVE);

@@ -162,7 +162,7 @@ public class MudgalCustomHorizontalPhotoScrollView extends HorizontalScrollView 
         // When the detector consumes an event, the switch below is skipped, so that event neither
         // sets startX nor snaps the page.
         if (gestureDetector.onTouchEvent(event)) return true;
-        Boolean consumed = gestureDetector.onTouchEvent(event);
+        Boolean consumed = false;
 
         int posX;
         posX = (int) event.getRawX();
