@@ -615,10 +615,10 @@ public class MudgalHauntedWelcomeActivity extends AppCompatActivity implements V
         // The cast requires the pager's parent in the layout to be a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
         Drawable d = getResources().getDrawable(R.drawable.bg_2);
-        Bitmap selectedBitmap = ((BitmapDrawable) d).getBitmap();
+        Bitmap background = ((BitmapDrawable) d).getBitmap();
         // The pager takes the pixel height of bg_2 as decoded for this screen density. bg_2 must
-        // be a bitmap, or the cast above throws. This local shadows the static selectedBitmap.
-        layoutParams.height = selectedBitmap.getHeight();
+        // be a bitmap, or the cast above throws.
+        layoutParams.height = background.getHeight();
 
         viewPager.setLayoutParams(layoutParams);
         final ViewPagerArrowIndicator viewPagerArrowIndicator = (ViewPagerArrowIndicator) findViewById(R.id.viewPagerArrowIndicator);

@@ -50,14 +50,14 @@ public class MudgalSettingActivity extends PreferenceActivity implements Prefere
 		CheckBoxPreference chkpref =(CheckBoxPreference) findPreference("checkbox_preference");
 		chkpref.setOnPreferenceClickListener(this);
 
-		Preference conus =(Preference) findPreference("prefcontactus");
-		conus.setOnPreferenceClickListener(this);
+		Preference contactUs = findPreference("prefcontactus");
+		contactUs.setOnPreferenceClickListener(this);
 
-		Preference rtup =(Preference) findPreference("prefrateus");
-		rtup.setOnPreferenceClickListener(this);
+		Preference rateUs = findPreference("prefrateus");
+		rateUs.setOnPreferenceClickListener(this);
 
-		Preference poli =(Preference) findPreference("prefpolicy");
-		poli.setOnPreferenceClickListener(this);
+		Preference policy = findPreference("prefpolicy");
+		policy.setOnPreferenceClickListener(this);
 
 
 
@@ -80,12 +80,12 @@ public class MudgalSettingActivity extends PreferenceActivity implements Prefere
 	}
 
 	@Override
-	public boolean onPreferenceClick(Preference arg0) {
-		String keyz = arg0.getKey();
+	public boolean onPreferenceClick(Preference preference) {
+		String key = preference.getKey();
 
 		// The listener runs after the checkbox has toggled and saved itself, so value is the new
 		// state. disableLink is stored as its inverse.
-		if(keyz.equals("checkbox_preference")){
+		if(key.equals("checkbox_preference")){
 
 			boolean value = prefs.getBoolean("checkbox_preference", false);
 			if(value){
@@ -98,16 +98,16 @@ public class MudgalSettingActivity extends PreferenceActivity implements Prefere
 				editor_set.commit(); 
 			}
 
-		}else if(keyz.equals("prefcontactus")){
+		}else if(key.equals("prefcontactus")){
 			sendFeedbackEmail();
-		} else if(keyz.equals("prefrateus")){
+		} else if(key.equals("prefrateus")){
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
 			try {
 				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 			}
 
-		}else if(keyz.equals("prefpolicy")){
+		}else if(key.equals("prefpolicy")){
 			startActivity(new Intent(MudgalSettingActivity.this,WebActivity.class));
 
 		}

@@ -111,16 +111,14 @@ public class MudgalCustomHorizontalPhotoScrollView extends HorizontalScrollView 
         // out before reading coordinates.
         if (e1 == null || e2 == null) return result;
         float diffX = e1.getX() - e2.getX();
-        float minimumXVelocity = 480;
-        float minimumYVelocity = 200;
+        float minimumXDistance = 480;
+        float minimumXVelocity = 200;
 
-        // diffX is a distance in pixels, compared against 480. Only velocityX is checked against
-        // the 200 limit.
-        if (diffX > minimumXVelocity && Math.abs(velocityX) > minimumYVelocity) {            // swiped left: next page
+        if (diffX > minimumXDistance && Math.abs(velocityX) > minimumXVelocity) {            // swiped left: next page
             if (currentPage < (pageCount - 1)) currentPage++;
             result = true;
 
-        } else if (-diffX > minimumXVelocity && Math.abs(velocityX) > minimumYVelocity) { // swiped right: previous page
+        } else if (-diffX > minimumXDistance && Math.abs(velocityX) > minimumXVelocity) { // swiped right: previous page
             if (currentPage > 0) currentPage--;
             result = true;
         }
