@@ -184,7 +184,6 @@ public class MudgalHauntedWelcomeActivity extends AppCompatActivity implements V
         // Example: screenWidth 1080 gives (1080 + 260) * 1.2 = 1608, and 1608 / 180 = 8.93, cast
         // down to 8.
         imageSize = (int) (((screenWidth + 130 + 130) * 1.2f) / 180);
-        imageSize = (int) (((screenWidth + 130 + 130) * 1.2f) / 180);
         bitmapLoader = new BitmapLoader(this);
         loadInterstitialAd();
 

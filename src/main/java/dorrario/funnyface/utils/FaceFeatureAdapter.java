@@ -203,9 +203,8 @@ public class FaceFeatureAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        ImageView imageView = (ImageView) convertView;
         // A new ImageView is created on every call, so convertView is never reused.
-        imageView = new ImageView(context);
+        ImageView imageView = new ImageView(context);
         switch (featureType) {
             case TYPE_GLASSES:
                 imageView.setImageResource(glassesImages[position]);

@@ -25,7 +25,7 @@ public class MudgalCustomHorizontalPhotoScrollView extends HorizontalScrollView 
 
     private int pageWidth = 0;
 
-    private MudgalCustomHorizontalPhotoScrollView.EndAction endAction = null;
+    private EndAction endAction = null;
 
     /**
      * While this is true, onFling returns false at once and changes no page; paging then depends
@@ -57,7 +57,7 @@ public class MudgalCustomHorizontalPhotoScrollView extends HorizontalScrollView 
     }
 
 
-    public void setEndAction(MudgalCustomHorizontalPhotoScrollView.EndAction endAction) {
+    public void setEndAction(EndAction endAction) {
         this.endAction = endAction;
     }
 
@@ -160,10 +160,7 @@ public class MudgalCustomHorizontalPhotoScrollView extends HorizontalScrollView 
         // When the detector consumes an event, the switch below is skipped, so that event neither
         // sets startX nor snaps the page.
         if (gestureDetector.onTouchEvent(event)) return true;
-        Boolean consumed = false;
-
-        int posX;
-        posX = (int) event.getRawX();
+        int posX = (int) event.getRawX();
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -204,7 +201,7 @@ public class MudgalCustomHorizontalPhotoScrollView extends HorizontalScrollView 
                 break;
         }
 
-        return consumed;
+        return false;
     }
 
     /**

@@ -180,7 +180,6 @@ public class MudgalHauntedView extends ImageView
     public boolean onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
 
-        boolean rc = false;
         // Refusing the down event with no bitmap means the rest of that gesture is not delivered
         // here.
         if ((event.getAction() == MotionEvent.ACTION_DOWN) && (bitmap == null)) {
@@ -197,8 +196,7 @@ public class MudgalHauntedView extends ImageView
             scaling = false;
             dragging = false;
         }
-        rc = true;
-        return rc;
+        return true;
     }
 
     /**
@@ -217,7 +215,7 @@ public class MudgalHauntedView extends ImageView
     }
 
     void updateScaleLimits() {
-        float scalex, scaley, newScale;
+        float scalex, scaley;
         float x, y;
         x = bitmap.getWidth();
         y = bitmap.getHeight();
@@ -228,8 +226,7 @@ public class MudgalHauntedView extends ImageView
         minScale = Math.max(scalex, scaley);
         maxScale = 2 * minScale;
 
-        newScale = minScale + maxScale;
-        scale = newScale;
+        scale = minScale + maxScale;
         // Scale ends at 1 whatever the limits are. Only a later pinch clamps it into
         // minScale..maxScale.
         scale = 1;
@@ -257,8 +254,7 @@ public class MudgalHauntedView extends ImageView
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
                            float velocityY) {
         dragging = true;
-        float millis;
-        millis = (float) e2.getEventTime();
+        float millis = e2.getEventTime();
         // Each loop divides by 10 until the magnitude is at most 1. Example: an event time of
         // 123456 ms becomes 0.123456, and velocityX 2500 becomes 0.25, so the product moves the
         // offset by about 0.03 px.
@@ -266,10 +262,10 @@ public class MudgalHauntedView extends ImageView
             millis = millis / 10;
         }
         while (Math.abs(velocityX) > 1) {
-            velocityX = velocityX / (float) 10;
+            velocityX = velocityX / 10;
         }
         while (Math.abs(velocityY) > 1) {
-            velocityY = velocityY / (float) 10;
+            velocityY = velocityY / 10;
         }
 
         velocityX = millis * velocityX;

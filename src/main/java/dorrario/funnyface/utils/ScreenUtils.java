@@ -39,9 +39,8 @@ public class ScreenUtils {
             return cachedSize;
         }
 
-        WindowManager wm;
         // The cast requires the context to be an Activity.
-        wm = ((Activity) context).getWindowManager();
+        WindowManager wm = ((Activity) context).getWindowManager();
         cachedSize = new Point();
 
 
@@ -63,8 +62,7 @@ public class ScreenUtils {
         final DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
         // The cast truncates: 10 dp at density 2.625 gives 26.25, which becomes 26.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
 
     public static GestureCenter midpoint(
